@@ -1,0 +1,23 @@
+package app.ui.feedback.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.free.android.proxy.purevpn.R;
+
+/**
+ * Holds the checkbox and label of one row, so each is looked up once per inflated view.
+ */
+class FeedbackItemHolder extends RecyclerView.ViewHolder {
+
+    CheckBox checkBox;
+    TextView label;
+
+    FeedbackItemHolder(View itemView) {
+        super(itemView);
+        checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_state);
+        label = (TextView) itemView.findViewById(R.id.text);
+    }
+}
