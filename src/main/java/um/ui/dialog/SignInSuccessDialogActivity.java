@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.free.android.proxy.purevpn.R;
 import com.one.ads.InterstitialAd;
 
-import um.utils.ContextHolder;
-import um.utils.PrefsHelper;
+import um.util.AppContext;
+import um.util.AppPrefs;
 import um.ui.base.BaseActivity;
 
 /**
@@ -49,7 +49,7 @@ public class SignInSuccessDialogActivity extends BaseActivity {
     }
 
     private void loadAd() {
-        PrefsHelper sp = PrefsHelper.getInstance();
+        AppPrefs sp = AppPrefs.getInstance();
         // A stored "disable_ad" of true skips the ad entirely. A missing key counts as false, so
         // the ad loads.
         boolean disableAd = sp.getBoolean("disable_ad", false);
@@ -57,7 +57,7 @@ public class SignInSuccessDialogActivity extends BaseActivity {
             return;
         }
         interstitialAd = new InterstitialAd();
-        interstitialAd.load(ContextHolder.getContext(), "", new InterstitialAd.AdListener() {
+        interstitialAd.load(AppContext.getContext(), "", new InterstitialAd.AdListener() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 // The ad is shown as soon as it loads, with no user action.

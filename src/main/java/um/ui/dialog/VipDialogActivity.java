@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.free.android.proxy.purevpn.R;
 
 import um.user.UserTypeManager;
-import um.utils.PrefsHelper;
+import um.util.AppPrefs;
 import um.ui.base.BaseActivity;
 
 public class VipDialogActivity extends BaseActivity {
@@ -31,7 +31,7 @@ public class VipDialogActivity extends BaseActivity {
     }
 
     private void saveUserType() {
-        PrefsHelper sp = PrefsHelper.getInstance();
+        AppPrefs sp = AppPrefs.getInstance();
         // The same value goes to prefs and to UserTypeManager, keeping the stored and in-memory
         // user types equal.
         sp.putInt("user_type", 10);

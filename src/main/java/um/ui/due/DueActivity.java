@@ -52,7 +52,7 @@ public class DueActivity extends BaseActivity {
         // when it answers.
         timeLeftText.setText(TimeFormatter.formatSeconds(UserInfoManager.getInstance().getRemainSeconds()));
         UserStatusTask task =
-                new UserStatusTask(0, new UserStatusTask.Callback() {
+                new UserStatusTask(0, new UserStatusTask.UserStatusCallback() {
 
                     @Override
                     public void onUserStatus(UserStatusModel userStatus) {

@@ -1,0 +1,22 @@
+package um.model;
+
+/**
+ * One row of the bonus list.
+ */
+public class BonusModel {
+    private String title;
+    private String content;
+    private String callToAction;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCallToAction() {
+        return callToAction;
+    }
+}
