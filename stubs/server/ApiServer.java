@@ -30,9 +30,9 @@ public class ApiServer {
         ApiServer api = new ApiServer();
         byte[] servers = Files.readAllBytes(Path.of("stubs/server/servers.json"));
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
-        server.createContext("/user_status", exchange -> reply(exchange, 200, api.userStatus(exchange.getRequestURI().getQuery())));
-        server.createContext("/feedback", exchange -> reply(exchange, 200, api.feedback(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))));
-        server.createContext("/servers", exchange -> reply(exchange, 200, new String(servers, StandardCharsets.UTF_8)));
+        server.createContext("/user_status", exchange -> reply(exchange, api.userStatus(exchange.getRequestURI().getQuery())));
+        server.createContext("/feedback", exchange -> reply(exchange, api.feedback(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))));
+        server.createContext("/servers", exchange -> reply(exchange, new String(servers, StandardCharsets.UTF_8)));
         server.start();
         System.out.println("API stand-in listening on localhost:" + PORT);
     }
@@ -72,10 +72,10 @@ public class ApiServer {
         return "{\"c\":0}";
     }
 
-    static void reply(HttpExchange exchange, int code, String body) throws IOException {
+    static void reply(HttpExchange exchange, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, bytes.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
