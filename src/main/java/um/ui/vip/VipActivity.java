@@ -90,7 +90,7 @@ public class VipActivity extends BaseActivity {
         threeMonthsPerMonth.setText(getString(R.string.per_month, "$ 6.66"));
         // The struck-through total sits beside the discounted one; for example 143.88 = 12 ×
         // 11.99.
-        threeMonthsTotalOld.setText(getString(R.string.in_total, "$71.94"));
+        threeMonthsTotalOld.setText(getString(R.string.in_total, "$35.97"));
         // setFlags replaces the paint's whole flag set with strike-through alone, clearing any
         // flags set before.
         threeMonthsTotalOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

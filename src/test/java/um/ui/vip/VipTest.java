@@ -31,6 +31,7 @@ public class VipTest {
         VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
         assertMarked(activity, 1);
         assertEquals("$19.99 in total", text(activity, R.id.three_months_in_total));
+        assertEquals("$35.97 in total", text(activity, R.id.three_months_in_total_old));
         assertEquals("$ 4.17 / month", text(activity, R.id.one_year_per_month));
         assertEquals(activity.getString(R.string.plan, 12, 3), text(activity, R.id.one_year_plan));
 
