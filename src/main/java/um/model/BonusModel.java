@@ -8,6 +8,15 @@ public class BonusModel {
     private String content;
     private String callToAction;
 
+    public BonusModel() {
+    }
+
+    public BonusModel(String title, String content, String callToAction) {
+        this.title = title;
+        this.content = content;
+        this.callToAction = callToAction;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -47,14 +47,17 @@ public class BonusActivity extends BaseActivity {
     }
 
     /**
-     * Holds a single model. The adapter always renders the last item as the footer, so this one
-     * entry is the footer row.
+     * Holds the three bonus rows in the order onBonusItemClick's positions name them, then the
+     * footer. The adapter always renders the last item as the footer.
      */
     private void initData() {
         settings = AppPreferences.getInstance();
         bonusItems = new ArrayList<>();
+        bonusItems.add(new BonusModel(getString(R.string.bonus_facebook_title), getString(R.string.bonus_content), getString(R.string.bonus_facebook_action)));
+        bonusItems.add(new BonusModel(getString(R.string.bonus_feedback_title), getString(R.string.bonus_content), getString(R.string.bonus_feedback_action)));
+        bonusItems.add(new BonusModel(getString(R.string.bonus_rate_title), getString(R.string.bonus_content), getString(R.string.bonus_rate_action)));
 
-        final BonusModel bonusModel = new BonusModel();
+        final BonusModel bonusModel = new BonusModel(null, getString(R.string.bonus_footer), null);
         bonusItems.add(bonusModel);
     }
 
