@@ -1,5 +1,6 @@
 package um.ui.about;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.free.android.proxy.purevpn.R;
 
@@ -76,7 +78,11 @@ public class AboutActivity extends BaseActivity {
         final Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:feedback@mail.example"));
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_label));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.msg_no_mail_app, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void shareApp(View v) {

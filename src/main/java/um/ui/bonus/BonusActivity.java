@@ -1,5 +1,6 @@
 package um.ui.bonus;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.free.android.proxy.purevpn.R;
 
@@ -78,7 +80,8 @@ public class BonusActivity extends BaseActivity {
 
     /**
      * Positions map to actions: 0 opens the page and claims action 6, 1 sends feedback and claims
-     * 7, 2 opens the store and claims 5. Any other position does nothing.
+     * 7 (nothing without a mail app), 2 opens the store and claims 5. Any other position does
+     * nothing.
      */
     private void onBonusItemClick(int position) {
         switch (position) {
@@ -105,7 +108,12 @@ public class BonusActivity extends BaseActivity {
         final Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:feedback@mail.example"));
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_label));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.msg_no_mail_app, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         claimBonus(7);
     }

@@ -1,5 +1,6 @@
 package um.ui.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,13 +49,17 @@ public class FeedbackDialogActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.feedback_tips), Toast.LENGTH_SHORT).show();
         } else {
             // Only mail apps are offered, via mailto. The trimmed text becomes the body, and the
-            // dialog closes once it is handed over.
+            // dialog closes once it is handed over. With no mail app it stays open with the text.
             final Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:feedback@mail.example"));
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_label));
             intent.putExtra(Intent.EXTRA_TEXT, contentInput.getText().toString().trim());
-            startActivity(intent);
-            finish();
+            try {
+                startActivity(intent);
+                finish();
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, R.string.msg_no_mail_app, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

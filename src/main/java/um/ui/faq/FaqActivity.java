@@ -1,5 +1,6 @@
 package um.ui.faq;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.free.android.proxy.purevpn.R;
 
@@ -129,7 +131,11 @@ public class FaqActivity extends BaseActivity {
         mailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
         mailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_label));
 
-        startActivity(mailIntent);
+        try {
+            startActivity(mailIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.msg_no_mail_app, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

@@ -110,6 +110,7 @@ public class LineActivity extends BaseActivity {
   }
 
   private void onRefreshClick(View v) {
+    PingCache.getInstance().setPings(null);
     fetchServers();
   }
 
@@ -117,6 +118,7 @@ public class LineActivity extends BaseActivity {
     // The spinner is dropped at once because the blocking progress dialog from fetchServers shows
     // the load instead.
     swipeRefreshLayout.setRefreshing(false);
+    PingCache.getInstance().setPings(null);
     fetchServers();
   }
 
@@ -235,8 +237,8 @@ public class LineActivity extends BaseActivity {
 
   private static void pingServer(VpnServiceModel server) {
     final int ping = PingUtils.ping(server.getIp(), 1, 1);
-    // The result goes straight into the model, and onPingsMeasured reads it on the UI thread.
-    server.setPing(ping);
+    // The result is handed to the UI thread, where onPingsMeasured and the sort read it.
+    UiThread.postDelayed(() -> server.setPing(ping), 0);
   }
 
   private void onPingsMeasured(boolean hashUi) {

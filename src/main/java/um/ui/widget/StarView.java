@@ -109,11 +109,12 @@ public class StarView extends RelativeLayout {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    for (int i = 0; i <= 5; i++) {
-                        // Fills stars 0 through position and leaves later stars unchanged.
-                        // position is at most 4, so the placeholder is never cast.
+                    for (int i = 0; i < 5; i++) {
+                        // Fills stars 0 through position and empties the later stars.
                         if (i <= position) {
                             ((ImageView) getChildAt(i)).setImageResource(R.drawable.star_full);
+                        } else {
+                            ((ImageView) getChildAt(i)).setImageResource(R.drawable.star_null);
                         }
 
                     }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import um.ui.settings.SettingsActivity;
 
@@ -43,6 +44,11 @@ public class AboutTest {
 
         activity.findViewById(R.id.about_settings_tv).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // With no mail app the tap says so instead of crashing the screen.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.about_feedback_tv).performClick();
+        assertEquals(activity.getString(R.string.msg_no_mail_app), ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());

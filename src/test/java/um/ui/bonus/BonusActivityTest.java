@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import um.ApiServerRule;
 import um.data.AppPreferences;
@@ -63,6 +64,11 @@ public class BonusActivityTest {
         // A reply would overwrite the time left, so it stays put only if no request goes out.
         UserInfoManager.getInstance().setRemainSeconds(1);
         row(list, 0).findViewById(R.id.call_to_action).performClick();
+        // With no mail app the feedback row says so and claims nothing.
+        settings.setFeedbackBonusEnabled(true);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        row(list, 1).findViewById(R.id.call_to_action).performClick();
+        assertEquals(activity.getString(R.string.msg_no_mail_app), ShadowToast.getTextOfLatestToast());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, UserInfoManager.getInstance().getRemainSeconds());

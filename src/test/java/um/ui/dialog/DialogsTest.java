@@ -56,6 +56,14 @@ public class DialogsTest {
         assertEquals("too slow", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(activity.isFinishing());
 
+        // With no mail app a toast says so and the dialog stays open with the text.
+        FeedbackDialogActivity noMail = Robolectric.buildActivity(FeedbackDialogActivity.class).setup().get();
+        shadowOf(noMail.getApplication()).checkActivities(true);
+        ((EditText) noMail.findViewById(R.id.feedback_content_et)).setText("too slow");
+        noMail.findViewById(R.id.feedback_ok_tv).performClick();
+        assertEquals(noMail.getString(R.string.msg_no_mail_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(noMail.isFinishing());
+
         FeedbackDialogActivity cancelled = Robolectric.buildActivity(FeedbackDialogActivity.class).setup().get();
         cancelled.findViewById(R.id.feedback_cancel_tv).performClick();
         assertTrue(cancelled.isFinishing());
@@ -105,6 +113,14 @@ public class DialogsTest {
         assertTrue(logged("EventTracker", "rate_us=0"));
         assertNull(shadowOf(low).getNextStartedActivity());
         assertTrue(low.isFinishing());
+
+        // A lower star chosen after a higher one leaves the stars above it empty.
+        ViewGroup stars = (ViewGroup) ((ViewGroup) low.findViewById(R.id.rate3_container)).getChildAt(0);
+        tapStar(low.findViewById(R.id.rate3_container), 1);
+        for (int i = 0; i < 5; i++) {
+            assertEquals(i <= 1 ? R.drawable.star_full : R.drawable.star_null,
+                    shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

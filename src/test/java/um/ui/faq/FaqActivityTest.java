@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaqActivityTest {
@@ -51,5 +52,9 @@ public class FaqActivityTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.feedback).performClick();
+        assertEquals(activity.getString(R.string.msg_no_mail_app), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -67,9 +67,34 @@ public class FeedbackActivityTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.feedback_contact_us).performClick();
+        assertEquals(activity.getString(R.string.msg_no_mail_app), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledRowShowsTheStateOfItsNewPosition() {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        FeedbackAdapter adapter = (FeedbackAdapter) list.getAdapter();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        box(list, 0).performClick();
+
+        // The list binds a scrolled-off row's view to another position.
+        adapter.onBindViewHolder(holder, 4);
+        assertFalse(box(holder).isChecked());
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(box(holder).isChecked());
+        assertEquals("Cannot connect\n", adapter.getSelectedProblems());
+        assertTrue(activity.findViewById(R.id.confirm).isEnabled());
     }
 
     private static CheckBox box(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.checkbox_state);
+        return box(list.findViewHolderForAdapterPosition(position));
+    }
+
+    private static CheckBox box(RecyclerView.ViewHolder holder) {
+        return holder.itemView.findViewById(R.id.checkbox_state);
     }
 }

@@ -52,7 +52,10 @@ public class LineActivityTest {
         assertTrue(loading.isShowing());
 
         ApiServerRule.await(() -> AppPreferences.getInstance().getServerConfigs() != null);
-        // The pings run as real processes while the list waits two seconds on the main looper.
+        // The reply's callback starts the pings, which run as real processes while the list waits
+        // two seconds on the main looper.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(loading.isShowing());

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 
@@ -75,6 +76,9 @@ public class VipTest {
         assertEquals("mailto:support@mail.example", shadowOf(later).getNextStartedActivity().getDataString());
         later.findViewById(R.id.content).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(later).getNextStartedActivity().getAction());
+        shadowOf(later.getApplication()).checkActivities(true);
+        later.findViewById(R.id.contact).performClick();
+        assertEquals(later.getString(R.string.msg_no_mail_app), ShadowToast.getTextOfLatestToast());
         later.findViewById(R.id.retry).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(later).getResultCode());
         assertTrue(later.isFinishing());

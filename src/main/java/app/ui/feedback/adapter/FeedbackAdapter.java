@@ -60,6 +60,10 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         cb.setContentDescription(problems[position]);
         // The tag carries the label, so onItemChecked adds or removes the exact string shown.
         cb.setTag(problems[position]);
+        // A recycled view shows this position's state; the old listener is dropped first so
+        // that setChecked does not report it for the previous position.
+        cb.setOnCheckedChangeListener(null);
+        cb.setChecked(checkedStates[position]);
         cb.setOnCheckedChangeListener((buttonView, isChecked) -> onItemChecked(position, buttonView, isChecked));
     }
 
