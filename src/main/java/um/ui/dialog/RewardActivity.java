@@ -28,8 +28,8 @@ public class RewardActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        okButton = (TextView) findViewById(R.id.sign_in_ok);
-        rewardContent = (TextView) findViewById(R.id.reward_content);
+        okButton = findViewById(R.id.sign_in_ok);
+        rewardContent = findViewById(R.id.reward_content);
 
     }
 

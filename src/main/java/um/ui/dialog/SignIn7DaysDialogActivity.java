@@ -41,6 +41,6 @@ public class SignIn7DaysDialogActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        okButton = (TextView) findViewById(R.id.sign_in_ok);
+        okButton = findViewById(R.id.sign_in_ok);
     }
 }

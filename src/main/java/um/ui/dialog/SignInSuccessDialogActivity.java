@@ -96,8 +96,8 @@ public class SignInSuccessDialogActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        contentText = (TextView) findViewById(R.id.sign_in_content);
-        okButton = (TextView) findViewById(R.id.sign_in_ok);
+        contentText = findViewById(R.id.sign_in_content);
+        okButton = findViewById(R.id.sign_in_ok);
 
     }
 

@@ -70,8 +70,8 @@ public class TimeOutDialogActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        closeButton = (ImageView) findViewById(R.id.time_out_close);
-        signInButton = (TextView) findViewById(R.id.time_out_sign_in);
-        getTimeButton = (TextView) findViewById(R.id.time_out_get_time);
+        closeButton = findViewById(R.id.time_out_close);
+        signInButton = findViewById(R.id.time_out_sign_in);
+        getTimeButton = findViewById(R.id.time_out_get_time);
     }
 }

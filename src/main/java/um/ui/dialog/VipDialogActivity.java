@@ -27,7 +27,7 @@ public class VipDialogActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        enjoyButton = (TextView) findViewById(R.id.enjoy_now);
+        enjoyButton = findViewById(R.id.enjoy_now);
     }
 
     private void saveUserType() {

@@ -35,10 +35,10 @@ public class DueActivity extends BaseActivity {
         // The back button and the title are looked up inside the view with the toolbar id. The
         // Toolbar itself is then found under that same id.
         View topLayout = findViewById(R.id.toolbar);
-        toolbar = (Toolbar) topLayout.findViewById(R.id.toolbar);
-        backButton = (ImageView) topLayout.findViewById(R.id.back);
-        toolbarTitle = (TextView) topLayout.findViewById(R.id.toolbar_title);
-        timeLeftText = (TextView) findViewById(R.id.due_time_left_tv);
+        toolbar = topLayout.findViewById(R.id.toolbar);
+        backButton = topLayout.findViewById(R.id.back);
+        toolbarTitle = topLayout.findViewById(R.id.toolbar_title);
+        timeLeftText = findViewById(R.id.due_time_left_tv);
     }
 
     private void setupViews() {

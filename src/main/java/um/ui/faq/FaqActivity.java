@@ -56,29 +56,29 @@ public class FaqActivity extends BaseActivity {
     }
 
     private void findViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        backButton = (ImageView) findViewById(R.id.back);
-        feedbackButton = (ImageView) findViewById(R.id.feedback);
-        faqItem1 = (RelativeLayout) findViewById(R.id.rl1);
-        faqItem2 = (RelativeLayout) findViewById(R.id.rl2);
-        faqItem3 = (RelativeLayout) findViewById(R.id.rl3);
-        faqItem4 = (RelativeLayout) findViewById(R.id.rl4);
-        faqItem5 = (RelativeLayout) findViewById(R.id.rl5);
-        faqItem6 = (RelativeLayout) findViewById(R.id.rl6);
-        answerText1 = (TextView) findViewById(R.id.answer1);
-        answerText2 = (TextView) findViewById(R.id.answer2);
-        answerText3 = (TextView) findViewById(R.id.answer3);
-        answerText4 = (TextView) findViewById(R.id.answer4);
-        answerText5 = (TextView) findViewById(R.id.answer5);
-        answerText6 = (TextView) findViewById(R.id.answer6);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        backButton = findViewById(R.id.back);
+        feedbackButton = findViewById(R.id.feedback);
+        faqItem1 = findViewById(R.id.rl1);
+        faqItem2 = findViewById(R.id.rl2);
+        faqItem3 = findViewById(R.id.rl3);
+        faqItem4 = findViewById(R.id.rl4);
+        faqItem5 = findViewById(R.id.rl5);
+        faqItem6 = findViewById(R.id.rl6);
+        answerText1 = findViewById(R.id.answer1);
+        answerText2 = findViewById(R.id.answer2);
+        answerText3 = findViewById(R.id.answer3);
+        answerText4 = findViewById(R.id.answer4);
+        answerText5 = findViewById(R.id.answer5);
+        answerText6 = findViewById(R.id.answer6);
 
-        questionText1 = (TextView) findViewById(R.id.question1);
-        questionText2 = (TextView) findViewById(R.id.question2);
-        questionText3 = (TextView) findViewById(R.id.question3);
-        questionText4 = (TextView) findViewById(R.id.question4);
-        questionText5 = (TextView) findViewById(R.id.question5);
-        questionText6 = (TextView) findViewById(R.id.question6);
+        questionText1 = findViewById(R.id.question1);
+        questionText2 = findViewById(R.id.question2);
+        questionText3 = findViewById(R.id.question3);
+        questionText4 = findViewById(R.id.question4);
+        questionText5 = findViewById(R.id.question5);
+        questionText6 = findViewById(R.id.question6);
     }
 
     private void setupViews() {

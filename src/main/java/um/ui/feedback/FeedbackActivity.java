@@ -126,13 +126,13 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void findViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        backButton = (ImageView) findViewById(R.id.back);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        contactUsView = (TextView) findViewById(R.id.feedback_contact_us);
-        confirmButton = (TextView) findViewById(R.id.confirm);
-        frameImageView = (FrameImageView) findViewById(R.id.frame_iv);
+        toolbar = findViewById(R.id.toolbar);
+        backButton = findViewById(R.id.back);
+        titleView = findViewById(R.id.toolbar_title);
+        recyclerView = findViewById(R.id.recycler_view);
+        contactUsView = findViewById(R.id.feedback_contact_us);
+        confirmButton = findViewById(R.id.confirm);
+        frameImageView = findViewById(R.id.frame_iv);
     }
 
     /**

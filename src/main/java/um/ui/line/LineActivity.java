@@ -328,18 +328,18 @@ public class LineActivity extends BaseActivity {
   private ServerListTask serverTask;
 
   private void bindViews() {
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
-    backButton = (ImageView) findViewById(R.id.back);
-    toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-    refreshButton = (ImageView) findViewById(R.id.refresh);
+    toolbar = findViewById(R.id.toolbar);
+    backButton = findViewById(R.id.back);
+    toolbarTitle = findViewById(R.id.toolbar_title);
+    refreshButton = findViewById(R.id.refresh);
 
-    recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-    swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+    recyclerView = findViewById(R.id.recycler_view);
+    swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
 
-    adContainer = (FrameLayout) findViewById(R.id.container);
-    fastestServerView = (RelativeLayout) findViewById(R.id.line_fastest_server);
+    adContainer = findViewById(R.id.container);
+    fastestServerView = findViewById(R.id.line_fastest_server);
 
-    signalContainer = (FrameLayout) findViewById(R.id.fl);
+    signalContainer = findViewById(R.id.fl);
   }
 
   @Override protected void onDestroy() {

@@ -110,9 +110,9 @@ public class LineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ServerViewHolder(View itemView) {
       super(itemView);
 
-      logoView = (ImageView) itemView.findViewById(R.id.logo);
-      nameView = (TextView) itemView.findViewById(R.id.name);
-      signalContainer = (FrameLayout) itemView.findViewById(R.id.fl);
+      logoView = itemView.findViewById(R.id.logo);
+      nameView = itemView.findViewById(R.id.name);
+      signalContainer = itemView.findViewById(R.id.fl);
 
       itemView.setOnClickListener(v -> onItemClicked(v));
     }

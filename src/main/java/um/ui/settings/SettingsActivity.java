@@ -52,21 +52,21 @@ public class SettingsActivity extends BaseActivity {
     View header = findViewById(R.id.toolbar);
     // findViewById also matches the view it is called on, so this returns header itself when the
     // included root carries the toolbar id.
-    toolbar = (Toolbar) header.findViewById(R.id.toolbar);
-    backButton = (ImageView) header.findViewById(R.id.back);
-    toolbarTitle = (TextView) header.findViewById(R.id.toolbar_title);
+    toolbar = header.findViewById(R.id.toolbar);
+    backButton = header.findViewById(R.id.back);
+    toolbarTitle = header.findViewById(R.id.toolbar_title);
 
-    autoConnectCheckbox = (CheckBox) findViewById(R.id.settings_auto_connect_checkbox);
-    notificationCheckbox = (CheckBox) findViewById(R.id.settings_notification_checkbox);
+    autoConnectCheckbox = findViewById(R.id.settings_auto_connect_checkbox);
+    notificationCheckbox = findViewById(R.id.settings_notification_checkbox);
 
-    aboutUsRow = (RelativeLayout) findViewById(R.id.settings_about_us_rl);
+    aboutUsRow = findViewById(R.id.settings_about_us_rl);
 
-    autoConnectNormalIcon = (ImageView) findViewById(R.id.auto_connect_fg_normal);
-    autoConnectCheckedIcon = (ImageView) findViewById(R.id.auto_connect_fg_check);
-    notificationNormalIcon = (ImageView) findViewById(R.id.notification_fg_normal);
-    notificationCheckedIcon = (ImageView) findViewById(R.id.notificatioin_fg_check);
+    autoConnectNormalIcon = findViewById(R.id.auto_connect_fg_normal);
+    autoConnectCheckedIcon = findViewById(R.id.auto_connect_fg_check);
+    notificationNormalIcon = findViewById(R.id.notification_fg_normal);
+    notificationCheckedIcon = findViewById(R.id.notificatioin_fg_check);
 
-    autoConnectLabel = (TextView) findViewById(R.id.settings_auto_connect);
+    autoConnectLabel = findViewById(R.id.settings_auto_connect);
   }
 
   private void initConfig() {

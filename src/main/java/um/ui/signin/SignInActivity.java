@@ -19,9 +19,9 @@ public class SignInActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar(findViewById(R.id.toolbar));
         ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.label_sign_in));
-        ImageView backButton = (ImageView) findViewById(R.id.back);
+        ImageView backButton = findViewById(R.id.back);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(v -> finish());
     }

@@ -37,9 +37,9 @@ public class RetryTipsActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        contentText = (TextView) findViewById(R.id.content);
-        retryButton = (TextView) findViewById(R.id.retry);
-        contactButton = (TextView) findViewById(R.id.contact);
+        contentText = findViewById(R.id.content);
+        retryButton = findViewById(R.id.retry);
+        contactButton = findViewById(R.id.contact);
     }
 
     private void readIntent() {

@@ -28,7 +28,7 @@ public class SuperVipDialogActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        enjoyButton = (TextView) findViewById(R.id.enjoy_it_now);
+        enjoyButton = findViewById(R.id.enjoy_it_now);
     }
 
     /**

@@ -39,11 +39,11 @@ public class VipDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(R.id.toolbar).findViewById(R.id.back);
-        titleText = (TextView) findViewById(R.id.toolbar).findViewById(R.id.title);
-        planText = (TextView) findViewById(R.id.plan);
-        dayText = (TextView) findViewById(R.id.day);
-        autoText = (TextView) findViewById(R.id.auto);
+        backButton = findViewById(R.id.toolbar).findViewById(R.id.back);
+        titleText = findViewById(R.id.toolbar).findViewById(R.id.title);
+        planText = findViewById(R.id.plan);
+        dayText = findViewById(R.id.day);
+        autoText = findViewById(R.id.auto);
     }
 
     private void showSuccessDialogIfNeeded() {

@@ -17,7 +17,7 @@ class FeedbackItemHolder extends RecyclerView.ViewHolder {
 
     FeedbackItemHolder(View itemView) {
         super(itemView);
-        checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_state);
-        label = (TextView) itemView.findViewById(R.id.text);
+        checkBox = itemView.findViewById(R.id.checkbox_state);
+        label = itemView.findViewById(R.id.text);
     }
 }
