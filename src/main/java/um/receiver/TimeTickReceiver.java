@@ -19,14 +19,14 @@ public class TimeTickReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         prefs = AppPreferences.getInstance();
         long now = System.currentTimeMillis();
-        long lastScan = prefs.getLastTickTime();
+        long lastTick = prefs.getLastTickTime();
         // The first tick only records the time, so day checks start one interval later.
-        if (lastScan == 0) {
+        if (lastTick == 0) {
             prefs.setLastTickTime(now);
             return;
         }
         // Check at most once every five minutes
-        if (now - lastScan < 5 * 60 * 1000) {
+        if (now - lastTick < 5 * 60 * 1000) {
             return;
         }
         prefs.setLastTickTime(now);

@@ -37,7 +37,7 @@ public class RateDialog2Activity extends BaseActivity implements StarView.OnStar
         if (starContainer != null) {
             starContainer.removeAllViews();
             StarView starView = new StarView(this);
-            starView.setOnTouchListener(this);
+            starView.setOnStarSelectedListener(this);
             starContainer.addView(starView);
         }
     }

@@ -45,7 +45,7 @@ public class RateDialog3Activity extends BaseActivity implements StarView.OnStar
         if (starContainer != null) {
             starContainer.removeAllViews();
             final StarView starView = new StarView(this);
-            starView.setOnTouchListener(this);
+            starView.setOnStarSelectedListener(this);
             starContainer.addView(starView);
         }
     }

@@ -58,7 +58,7 @@ public class FeedbackActivity extends BaseActivity {
         adapter = new FeedbackAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        confirmButton.setOnClickListener(confirmButton -> onSubmitClick(confirmButton));
+        confirmButton.setOnClickListener(v -> onSubmitClick(v));
         // The submit button is enabled only while at least one problem is checked.
         adapter.setItemStateListener((isChecked) -> setSubmitEnabled(isChecked));
         contactUsView.setText(Html.fromHtml(getString(R.string.feedback_contact_us)));
@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity {
         finish();
     }
 
-    private void onSubmitClick(View confirmButton) {
+    private void onSubmitClick(View v) {
         // Selected labels joined by newlines, in the order they were checked.
         String content = adapter.getSelectedProblems();
         // Dismiss any earlier dialog before the field is reassigned, so only one progress dialog

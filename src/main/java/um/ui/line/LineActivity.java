@@ -53,7 +53,7 @@ public class LineActivity extends BaseActivity {
   private RelativeLayout fastestServerView;
 
   private FrameLayout adContainer;
-  private AdLoader adManager;
+  private AdLoader adLoader;
 
   private FrameLayout signalContainer;
 
@@ -149,53 +149,53 @@ public class LineActivity extends BaseActivity {
   }
 
   private void loadAd() {
-    adManager = new AdLoader();
+    adLoader = new AdLoader();
     if (AppPrefs.getInstance().getBoolean("disable_ad", false)) {
       return;
     }
-    adManager.load("YOUR_AD_UNIT_ID", new AdLoader.AdListener() {
-      @Override public void onAdLoaded(AdLoader vpnAdController) {
+    adLoader.load("YOUR_AD_UNIT_ID", new AdLoader.AdListener() {
+      @Override public void onAdLoaded(AdLoader adLoader) {
         // Checked again on arrival, so the flag still hides the ad if it was turned on while the
         // ad was loading.
         if (AppPrefs.getInstance().getBoolean("disable_ad", false)) {
           return;
         }
-        if (adContainer != null && vpnAdController != null && vpnAdController.getAdView() != null) {
+        if (adContainer != null && adLoader != null && adLoader.getAdView() != null) {
           adContainer.removeAllViews();
-          adContainer.addView(vpnAdController.getAdView());
+          adContainer.addView(adLoader.getAdView());
         }
       }
 
       @Override
-      public void onAdFailed(AdLoader vpnAdController, String s) {
+      public void onAdFailed(AdLoader adLoader, String error) {
 
       }
 
       @Override
-      public void onAdClicked(AdLoader vpnAdController) {
+      public void onAdClicked(AdLoader adLoader) {
 
       }
 
       @Override
-      public void onAdShown(AdLoader vpnAdController) {
+      public void onAdShown(AdLoader adLoader) {
 
       }
 
       @Override
-      public void onAdClosed(AdLoader vpnAdController) {
+      public void onAdClosed(AdLoader adLoader) {
 
       }
     });
   }
 
   private void loadCachedServers() {
-    String s = configStore.getServerConfigs();
-    if (TextUtils.isEmpty(s)) {
+    String json = configStore.getServerConfigs();
+    if (TextUtils.isEmpty(json)) {
       return;
     }
     // The stored JSON is rebuilt as a ConfigModel list. The cast is unchecked because Gson returns
     // by Type.
-    List<ConfigModel> cachedList = (List<ConfigModel>) GsonHelper.getInstance().fromJson(s, new TypeToken<ArrayList<ConfigModel>>() {
+    List<ConfigModel> cachedList = (List<ConfigModel>) GsonHelper.getInstance().fromJson(json, new TypeToken<ArrayList<ConfigModel>>() {
     }.getType());
 
     services = ServerConverter.toServices(cachedList);
@@ -225,14 +225,14 @@ public class LineActivity extends BaseActivity {
   }
 
   /**
-   * Starts one thread per server. hashUi false stores the results without redrawing the list.
+   * Starts one thread per server. redrawList false stores the results without redrawing the list.
    */
-  private void pingServers(boolean hashUi) {
+  private void pingServers(boolean redrawList) {
     for (final VpnServiceModel server : services) {
       new Thread(() -> pingServer(server)).start();
     }
     // Collect whatever results have arrived after two seconds
-    UiThread.postDelayed(() -> onPingsMeasured(hashUi), 2 * 1000L);
+    UiThread.postDelayed(() -> onPingsMeasured(redrawList), 2 * 1000L);
   }
 
   private static void pingServer(VpnServiceModel server) {
@@ -241,7 +241,7 @@ public class LineActivity extends BaseActivity {
     UiThread.postDelayed(() -> server.setPing(ping), 0);
   }
 
-  private void onPingsMeasured(boolean hashUi) {
+  private void onPingsMeasured(boolean redrawList) {
     ArrayMap<String, Integer> pings = new ArrayMap<>();
 
     for (VpnServiceModel server : services) {
@@ -257,7 +257,7 @@ public class LineActivity extends BaseActivity {
     // Restarts the one-minute window that setupViews checks.
     PingCache.getInstance().setLastPingTime(System.currentTimeMillis());
 
-    if (hashUi) {
+    if (redrawList) {
       refreshList();
     }
   }
@@ -354,9 +354,9 @@ public class LineActivity extends BaseActivity {
       progressDialog = null;
     }
 
-    if (adManager != null) {
-      adManager.destroy();
-      adManager = null;
+    if (adLoader != null) {
+      adLoader.destroy();
+      adLoader = null;
     }
   }
 

@@ -89,8 +89,8 @@ public class SettingsActivity extends BaseActivity {
     updateCheckIcons(autoConnectCheckbox, autoConnectCheckbox.isChecked());
     updateCheckIcons(notificationCheckbox, notificationCheckbox.isChecked());
 
-    autoConnectCheckbox.setOnCheckedChangeListener((compoundButton, b) -> onAutoConnectChanged(compoundButton, b));
-    notificationCheckbox.setOnCheckedChangeListener((compoundButton, b) -> onNotificationChanged(compoundButton, b));
+    autoConnectCheckbox.setOnCheckedChangeListener((compoundButton, isChecked) -> onAutoConnectChanged(compoundButton, isChecked));
+    notificationCheckbox.setOnCheckedChangeListener((compoundButton, isChecked) -> onNotificationChanged(compoundButton, isChecked));
     aboutUsRow.setOnClickListener(v -> openAboutUs(v));
 
     // The label is formatted with the app name.

@@ -92,16 +92,16 @@ public class StarView extends RelativeLayout {
     }
 
     private void animateStar(View child, Float ratio, int position) {
-        ScaleAnimation heartAni = new ScaleAnimation(1f, ratio, 1f, ratio, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        animations.add(heartAni);
-        heartAni.setDuration(200);
-        heartAni.setFillAfter(true);
-        child.startAnimation(heartAni);
+        ScaleAnimation starAni = new ScaleAnimation(1f, ratio, 1f, ratio, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animations.add(starAni);
+        starAni.setDuration(200);
+        starAni.setFillAfter(true);
+        child.startAnimation(starAni);
 
         // ratio is a boxed Float; == 1f unboxes it and compares by value. Only the release
         // animation commits a selection.
         if (ratio == 1f) {
-            heartAni.setAnimationListener(new Animation.AnimationListener() {
+            starAni.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -169,11 +169,7 @@ public class StarView extends RelativeLayout {
         }
     }
 
-    /**
-     * Despite the name, this only stores the star listener and does not change View's touch
-     * listener.
-     */
-    public void setOnTouchListener(OnStarSelectedListener listener) {
+    public void setOnStarSelectedListener(OnStarSelectedListener listener) {
         this.listener = listener;
     }
 

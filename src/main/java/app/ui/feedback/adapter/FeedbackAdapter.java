@@ -91,11 +91,11 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * checked.
      */
     public String getSelectedProblems() {
-        StringBuilder cb = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (String problem : selectedProblems) {
-            cb.append(problem + "\n");
+            builder.append(problem + "\n");
         }
-        return cb.toString();
+        return builder.toString();
     }
 
     private boolean hasAnyChecked() {
