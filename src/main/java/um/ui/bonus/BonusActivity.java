@@ -59,8 +59,7 @@ public class BonusActivity extends BaseActivity {
         bonusItems.add(new BonusModel(getString(R.string.bonus_feedback_title), getString(R.string.bonus_content), getString(R.string.bonus_feedback_action)));
         bonusItems.add(new BonusModel(getString(R.string.bonus_rate_title), getString(R.string.bonus_content), getString(R.string.bonus_rate_action)));
 
-        final BonusModel bonusModel = new BonusModel(null, getString(R.string.bonus_footer), null);
-        bonusItems.add(bonusModel);
+        bonusItems.add(new BonusModel(null, getString(R.string.bonus_footer), null));
     }
 
     private void setListeners() {

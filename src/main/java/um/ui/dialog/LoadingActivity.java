@@ -71,9 +71,8 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void loadAd() {
-        final AppPrefs settings = AppPrefs.getInstance();
         // With ads disabled, only the timeout closes the screen.
-        if (settings.getBoolean("disable_ad", false)) return;
+        if (AppPrefs.getInstance().getBoolean("disable_ad", false)) return;
 
         adLoader = new AdLoader();
         adLoader.load(AppContext.getContext(), "", new AdLoader.Callback() {

@@ -55,8 +55,7 @@ public class RateDialog2Activity extends BaseActivity implements StarView.OnStar
         new UserStatusTask(5, new UserStatusTask.UserStatusCallback() {
             @Override
             public void onUserStatus(UserStatusModel userStatus) {
-                final AppPreferences settings = AppPreferences.getInstance();
-                settings.setRateEnabled(userStatus.isEnable_rate());
+                AppPreferences.getInstance().setRateEnabled(userStatus.isEnable_rate());
             }
 
             @Override
@@ -69,8 +68,7 @@ public class RateDialog2Activity extends BaseActivity implements StarView.OnStar
     private void openFeedback() {
         EventTracker.getInstance().logEvent("rate_us", 0);
 
-        final Intent intent = new Intent(this, FeedbackDialogActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, FeedbackDialogActivity.class));
         finish();
     }
 

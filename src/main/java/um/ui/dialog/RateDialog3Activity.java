@@ -60,8 +60,7 @@ public class RateDialog3Activity extends BaseActivity implements StarView.OnStar
             public void onUserStatus(UserStatusModel userStatus) {
                 // Set only on a successful reply, so on error no reward is shown.
                 rateSubmitted = true;
-                final AppPreferences settings = AppPreferences.getInstance();
-                settings.setRateEnabled(userStatus.isEnable_rate());
+                AppPreferences.getInstance().setRateEnabled(userStatus.isEnable_rate());
             }
 
             @Override

@@ -49,11 +49,9 @@ public class SignInSuccessDialogActivity extends BaseActivity {
     }
 
     private void loadAd() {
-        AppPrefs sp = AppPrefs.getInstance();
         // A stored "disable_ad" of true skips the ad entirely. A missing key counts as false, so
         // the ad loads.
-        boolean disableAd = sp.getBoolean("disable_ad", false);
-        if (disableAd) {
+        if (AppPrefs.getInstance().getBoolean("disable_ad", false)) {
             return;
         }
         interstitialAd = new InterstitialAd();

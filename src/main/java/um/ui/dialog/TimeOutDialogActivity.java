@@ -48,8 +48,7 @@ public class TimeOutDialogActivity extends BaseActivity {
     }
 
     private void onSignInClick(View v) {
-        Intent intent = new Intent(this, SignInActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, SignInActivity.class));
         // Finishing after starting sign-in drops this dialog from the back stack, so Back from
         // sign-in does not return here.
         finish();

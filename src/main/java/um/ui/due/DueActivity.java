@@ -51,25 +51,23 @@ public class DueActivity extends BaseActivity {
         // The locally held remaining seconds show at once. The status request below replaces them
         // when it answers.
         timeLeftText.setText(TimeFormatter.formatSeconds(UserInfoManager.getInstance().getRemainSeconds()));
-        UserStatusTask task =
-                new UserStatusTask(0, new UserStatusTask.UserStatusCallback() {
+        new UserStatusTask(0, new UserStatusTask.UserStatusCallback() {
 
-                    @Override
-                    public void onUserStatus(UserStatusModel userStatus) {
-                        // The answer may arrive after the screen has started closing. The update
-                        // is skipped then so a finishing activity's views are not touched.
-                        if (!isFinishing()) {
-                            if (timeLeftText != null) {
-                                timeLeftText.setText(TimeFormatter.formatSeconds(userStatus.getR_secs()));
-                            }
-                        }
+            @Override
+            public void onUserStatus(UserStatusModel userStatus) {
+                // The answer may arrive after the screen has started closing. The update
+                // is skipped then so a finishing activity's views are not touched.
+                if (!isFinishing()) {
+                    if (timeLeftText != null) {
+                        timeLeftText.setText(TimeFormatter.formatSeconds(userStatus.getR_secs()));
                     }
+                }
+            }
 
-                    @Override
-                    public void onError(String error) {
-                    }
-                });
-        task.execute();
+            @Override
+            public void onError(String error) {
+            }
+        }).execute();
 
     }
 

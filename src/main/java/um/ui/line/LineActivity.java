@@ -287,8 +287,7 @@ public class LineActivity extends BaseActivity {
 
   private static int comparePing(VpnServiceModel lhs, VpnServiceModel rhs) {
     // Negative when lhs has the lower ping, which gives fastest-first order.
-    int diff = lhs.getPing() - rhs.getPing();
-    return diff;
+    return lhs.getPing() - rhs.getPing();
   }
 
   public void showLoading() {

@@ -48,8 +48,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.um_feedback_item_checkbox, null, false);
-        FeedbackItemHolder holder = new FeedbackItemHolder(view);
-        return holder;
+        return new FeedbackItemHolder(view);
     }
 
     @Override
